@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -11,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -21,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Ball shop screen. The ball database holds each ball's state by cid, and the rush database's life
  * table holds the coin balance.
  */
-public class BallActivity extends android.support.v7.app.c {
+public class BallActivity extends AppCompatActivity {
 
     /**
      * These are static so the static helpers below can reach them. onCreate assigns them, so those
@@ -181,15 +183,15 @@ public class BallActivity extends android.support.v7.app.c {
             // Column 2 holds the index of the theme in use. Only the last index goes through the
             // raw-resource path.
             if (themeCursor.getInt(2) != GameData.themeImages.length - 1) {
-                e_2.a(this).a(GameData.themeImages[themeCursor.getInt(2)]).a(themeButton);
+                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeButton);
             } else {
                 // the last theme is the raw theme8 resource, loaded without disk caching
-                com.a.a.h.b.d imageViewTarget = new com.a.a.h.b.d(themeButton);
+                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeButton);
 
-                e_2.a(this).a(R.raw.theme8)
-                        .a(b_2.NONE)
-                        .a(true)
-                        .a(imageViewTarget);
+                Glide.with(this).load(R.raw.theme8)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(imageViewTarget);
             }
         }
     }

@@ -4,14 +4,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.sdsmdg.tastytoast.TastyToast;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -20,7 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Bucket shop screen. It follows the same buy-and-use flow as the ball screen, but uses the bucket
  * table in the ball database.
  */
-public class BucketActivity extends android.support.v7.app.c {
+public class BucketActivity extends AppCompatActivity {
 
     /**
      * This is both the bucket cid and the index into bucketPrices. The arrow enabling bounds it to
@@ -136,15 +138,15 @@ public class BucketActivity extends android.support.v7.app.c {
             // Column 2 is the active theme index. The last index loads the raw resource instead of
             // the GameData image.
             if (themeCursor.getInt(2) != GameData.themeImages.length - 1) {
-                e_2.a(this).a(GameData.themeImages[themeCursor.getInt(2)]).a(themeButton);
+                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeButton);
             } else {
                 // the last theme is the raw theme8 resource, loaded without disk caching
-                com.a.a.h.b.d imageViewTarget = new com.a.a.h.b.d(themeButton);
+                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeButton);
 
-                e_2.a(this).a(R.raw.theme8)
-                        .a(b_2.NONE)
-                        .a(true)
-                        .a(imageViewTarget);
+                Glide.with(this).load(R.raw.theme8)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(imageViewTarget);
 
             }
         }

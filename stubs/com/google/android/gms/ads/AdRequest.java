@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK, which is not served here: an ad request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
