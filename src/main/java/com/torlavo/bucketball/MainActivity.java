@@ -571,13 +571,6 @@ public class MainActivity extends Activity {
                     } else {
                         TastyToast.makeText(getApplicationContext(), "No More Lives", 0, 3).show();
                     }
-
-                    // In mode 0 a miss that still has a life left lowers count3 as well.
-                    if (mode == 0) {
-                        if (decrementCount3()) {
-                            return;
-                        }
-                    }
                 } else {
                     onGameOver();
                     return;
@@ -964,11 +957,10 @@ public class MainActivity extends Activity {
                         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                // Choice 1 runs the completion again with all counts still 0, so
-                                // the level dialog reopens. Choice 3 saves the high score and
-                                // returns to SplashActivity.
+                                // Choice 1 shows the next level's dialog again. Choice 3 saves the
+                                // high score and returns to SplashActivity.
                                 if (dialogChoice == 1) {
-                                    levelComplete();
+                                    levelDialog.show();
                                 } else if (dialogChoice == 3) {
                                     saveHighScore();
                                     Intent intent = new Intent(MainActivity.this, SplashActivity.class);
@@ -1177,12 +1169,14 @@ public class MainActivity extends Activity {
         outDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Choice 1 resumes. scoreFlag 2 means the interrupted ball adds no point, and the
-                // countdown restarts from timerMs.
+                // Choice 1 resumes. scoreFlag 2 means the interrupted ball adds no point, and a
+                // slow-down that was running restarts from timerMs.
                 if (dialogChoice == 1) {
                     gameState = 1;
                     scoreFlag = 2;
-                    startCountdown();
+                    if (timerMs != 21000) {
+                        startCountdown();
+                    }
                     ballImage.setVisibility(View.VISIBLE);
                     advanceRound();
                 } else if (dialogChoice == 2) {
