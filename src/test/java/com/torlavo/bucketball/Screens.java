@@ -51,8 +51,11 @@ final class Screens {
         a.findViewById(id).performClick();
     }
 
+    /** Lets time pass a frame at a time, so that frames and timers run in step as on a device. */
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(16, ms - t), TimeUnit.MILLISECONDS);
+        }
     }
 
     static android.app.Dialog dialog() {
