@@ -229,7 +229,7 @@ public class GameTest {
         assertEquals(View.VISIBLE, m.findViewById(R.id.s1).getVisibility());
         land(true);
         assertEquals(3500, m.ballAnimSet.getDuration());
-        while (m.timerMs != 21000) {
+        for (int i = 0; i < 10 && m.timerMs != 21000; i++) {
             land(true);
         }
         assertEquals(2500, m.dropDelay);
