@@ -107,6 +107,9 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_main);
+        // inputState is static, so an auto bucket cut short by leaving a game would keep the
+        // arrows locked here.
+        inputState = 1;
         dropImage = (ImageView) findViewById(R.id.drop);
         dropsImage = (ImageView) findViewById(R.id.drops);
         lifeLayout1 = (RelativeLayout) findViewById(R.id.liferl1);
@@ -832,17 +835,19 @@ public class MainActivity extends Activity {
 
     /**
      * lastScore keeps the ended run's score before score is reset to -1. The fail sound plays
-     * whether or not soundState is ON.
+     * only when soundState is ON.
      */
     public void onGameOver() {
 
-        resultPlayer = MediaPlayer.create(getApplicationContext(), R.raw.fail);
-        resultPlayer.start();
-        resultPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
+        if (SplashActivity.soundState == ON) {
+            resultPlayer = MediaPlayer.create(getApplicationContext(), R.raw.fail);
+            resultPlayer.start();
+            resultPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        }
 
         ballImage.setVisibility(View.GONE);
         Cursor cursor = rushDb.rawQuery("select * from life", null);
@@ -862,17 +867,20 @@ public class MainActivity extends Activity {
         if (count1 == 0 && count2 == 0 && count3 == 0) {
             streak = 0;
 
-            resultPlayer = MediaPlayer.create(getApplicationContext(), R.raw.victory);
-            resultPlayer.start();
-            resultPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                public void onCompletion(MediaPlayer mp) {mp.release();}
-            });
+            if (SplashActivity.soundState == ON) {
+                resultPlayer = MediaPlayer.create(getApplicationContext(), R.raw.victory);
+                resultPlayer.start();
+                resultPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mp) {mp.release();}
+                });
+            }
 
             if (timer != null) {
                 if (timerMs != 21000) {
                     timer.cancel();
                 }
             }
+            updateScoreSlots(0);
 
             // The value passed is the level number after the one just finished.
             levelHelper.markCleared(level + 1);
@@ -932,19 +940,21 @@ public class MainActivity extends Activity {
                             } else {
                                 lives = 6;
                             }
+                            // scoreFlag 2 with the score kept in level mode means the first ball
+                            // of the new level adds no point.
+                            scoreFlag = 2;
                         } else {
                             levelLinear.setVisibility(View.GONE);
+                            // Infinite counts from its first ball, as from the first dialog.
                             score = -1;
+                            scoreFlag = 1;
                             scoreText.setText("0");
                             lives = 3;
                         }
                         updateLifeIcons();
 
                         gameState = 1;
-                        // scoreFlag 2 with the score kept in level mode means the first ball of
-                        // the new level adds no point. timerMs returns to idle because the timer
-                        // was cancelled above.
-                        scoreFlag = 2;
+                        // timerMs returns to idle because the timer was cancelled above.
                         timerMs = 21000;
                         ballImage.setVisibility(View.VISIBLE);
                         advanceRound();
@@ -1057,6 +1067,7 @@ public class MainActivity extends Activity {
      * replayed after the ball layout was changed.
      */
     public void loadNextLevel() {
+        updateScoreSlots(0);
         count1 = levelCursor.getInt(2);
         count2 = levelCursor.getInt(3);
         count3 = levelCursor.getInt(4);
@@ -1263,8 +1274,6 @@ public class MainActivity extends Activity {
                                 }
                                 score = -1;
                                 // inputState is static, so it is set back to 1 before leaving.
-                                // Otherwise the arrows would stay blocked the next time this
-                                // activity starts.
                                 inputState = 1;
                                 Intent intent = new Intent(MainActivity.this, SplashActivity.class);
                                 startActivity(intent);

@@ -35,7 +35,6 @@ public class GameTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        MainActivity.inputState = 1;
         ShadowChoreographer.setPaused(true);
     }
 
@@ -253,6 +252,8 @@ public class GameTest {
         }
         assertEquals(2500, m.dropDelay);
 
+        click(m, R.id.slow);
+        Screens.idle(100);
         m.onBackPressed();
         press(Screens.dialog(), R.id.replay);
         press(Screens.dialog(), R.id.no);
@@ -261,19 +262,40 @@ public class GameTest {
         press(Screens.dialog(), R.id.yes);
         press(m.levelDialog, R.id.play);
         assertEquals("3,5,8", counts());
+        assertEquals(View.GONE, m.findViewById(R.id.s5).getVisibility());
         assertEquals(10, value(m, "rush", "select hs from hscore"));
 
         land(true);
         land(true);
         exec(m, "rush", "update hscore set hs=0");
+        click(m, R.id.auto);
         m.onBackPressed();
         press(Screens.dialog(), R.id.exit);
         press(Screens.dialog(), R.id.no);
         press(Screens.dialog(), R.id.exit);
         press(Screens.dialog(), R.id.yes);
         assertEquals(2, value(m, "rush", "select hs from hscore"));
-        assertEquals(SplashActivity.class.getName(),
-                shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        start(Screens.next(m, SplashActivity.class));
+        press(m.levelDialog, R.id.play);
+        int a = m.boxPosA;
+        click(m, R.id.left);
+        assertNotEquals(a, m.boxPosA);
+    }
+
+    @Test
+    public void clearedLevelEndsSlowDownAndInfiniteCountsFromFirstBall() {
+        start(Screens.home());
+        press(m.levelDialog, R.id.play);
+        MainActivity.count1 = MainActivity.count2 = MainActivity.count3 = 1;
+        click(m, R.id.slow);
+        for (int i = 0; i < 3; i++) {
+            land(true);
+        }
+        assertTrue(m.levelDialog.isShowing());
+        assertEquals(View.GONE, m.findViewById(R.id.s5).getVisibility());
+        press(m.levelDialog, R.id.infinite);
+        land(true);
+        assertEquals("1", text(m, R.id.score));
     }
 
     @Test
@@ -302,8 +324,16 @@ public class GameTest {
         click(home, R.id.sound);
         start(home);
         press(m.levelDialog, R.id.play);
-        land(true);
-        land(false);
+        MainActivity.count1 = MainActivity.count2 = MainActivity.count3 = 1;
+        for (int i = 0; i < 3; i++) {
+            land(true);
+        }
+        press(m.levelDialog, R.id.play);
+        for (int i = 0; i < 4; i++) {
+            land(false);
+        }
+        assertTrue(Screens.dialog() instanceof RestartDialog);
         assertNull(m.sf);
+        assertNull(m.resultPlayer);
     }
 }
