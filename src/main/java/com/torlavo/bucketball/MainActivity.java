@@ -422,11 +422,14 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Opens the pause dialog only when neither the level dialog nor the lose dialog is showing.
-     * loseDialog is null until the first loss.
+     * Opens the pause dialog only when neither the level dialog nor the lose dialog is showing,
+     * and no pause or exit dialog is up already. loseDialog is null until the first loss.
      */
     @Override
     public void onBackPressed() {
+        if ((outDialog != null && outDialog.isShowing()) || (resultDialog != null && resultDialog.isShowing())) {
+            return;
+        }
         if (loseDialog == null) {
             if (!levelDialog.isShowing()) {
                 showEndDialog();
@@ -601,9 +604,11 @@ public class MainActivity extends Activity {
         if (score > scoreCursor.getInt(0)) {
             rushDb.execSQL("UPDATE hscore set hs=" + score);
         }
+        scoreCursor.close();
         Cursor cursor = rushDb.rawQuery("select * from hscore", null);
         cursor.moveToFirst();
         highScoreText.setText("" + cursor.getInt(0));
+        cursor.close();
     }
 
     /**
@@ -615,9 +620,11 @@ public class MainActivity extends Activity {
 
         int lifeInt = cursor.getInt(0) + 1;
         rushDb.execSQL("UPDATE life set lf=" + lifeInt);
+        cursor.close();
         cursor = rushDb.rawQuery("select * from life", null);
         cursor.moveToFirst();
         lifeText.setText(" " + cursor.getInt(0));
+        cursor.close();
     }
 
     /**
@@ -852,6 +859,7 @@ public class MainActivity extends Activity {
         ballImage.setVisibility(View.GONE);
         Cursor cursor = rushDb.rawQuery("select * from life", null);
         cursor.moveToFirst();
+        cursor.close();
         lastScore = score;
         saveHighScore();
         score = -1;
@@ -884,6 +892,7 @@ public class MainActivity extends Activity {
 
             // The value passed is the level number after the one just finished.
             levelHelper.markCleared(level + 1);
+            levelCursor.close();
             levelCursor = levelHelper.getLevels();
             levelCursor.moveToFirst();
             // Position 49 is the highest row used. Finishing it reloads the same row.
@@ -1015,7 +1024,7 @@ public class MainActivity extends Activity {
         levelDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // score is -1 and scoreFlag is 1 here, so the first advanceRound shows 0.
+                // score is -1 and scoreFlag is set to 1 here, so the first advanceRound shows 0.
                 if (dialogState == DONE) {
                     autoCount = 1;
                     updateAutoButton();
@@ -1033,6 +1042,9 @@ public class MainActivity extends Activity {
                         levelLinear.setVisibility(View.GONE);
                     }
 
+                    // onStop may have stopped the game behind this dialog.
+                    gameState = 1;
+                    scoreFlag = 1;
                     ballImage.setVisibility(View.VISIBLE);
                     advanceRound();
                 } else if (dialogState == SAVE) {
@@ -1301,6 +1313,7 @@ public class MainActivity extends Activity {
             }
 
         }
+        cursor.close();
     }
 
     /**

@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GameTest {
 
     MainActivity m;
+    ActivityController<MainActivity> screen;
 
     @Before
     public void setUp() {
@@ -41,7 +44,8 @@ public class GameTest {
     /** Opens level 1 as the level list does, once the home menu has seeded the tables. */
     void start(SplashActivity home) {
         Intent intent = new Intent(home, MainActivity.class).putExtra("pos", 0);
-        m = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        screen = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        m = screen.get();
         Screens.idle(50);
         assertTrue(m.levelDialog.isShowing());
     }
@@ -280,6 +284,36 @@ public class GameTest {
         int a = m.boxPosA;
         click(m, R.id.left);
         assertNotEquals(a, m.boxPosA);
+    }
+
+    /** The app goes to the background and comes back, as onStop and onRestart see it. */
+    void leaveAndReturn() {
+        screen.pause().stop();
+        screen.restart().start().resume();
+        Screens.idle(50);
+    }
+
+    @Test
+    public void leavingTheAppKeepsOneDialogAndPlayGoesOn() {
+        start(Screens.home());
+        leaveAndReturn();
+        press(m.levelDialog, R.id.play);
+        land(true);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.ball).getVisibility());
+        assertEquals("1", text(m, R.id.score));
+
+        m.onBackPressed();
+        Dialog pause = Screens.dialog();
+        leaveAndReturn();
+        assertEquals(pause, Screens.dialog());
+        press(pause, R.id.exit);
+        Dialog exit = Screens.dialog();
+        leaveAndReturn();
+        assertEquals(exit, Screens.dialog());
+        press(exit, R.id.no);
+        press(Screens.dialog(), R.id.resume);
+        assertEquals(View.VISIBLE, m.findViewById(R.id.ball).getVisibility());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
