@@ -62,6 +62,9 @@ public class AdManager {
 
             }
 
+            // A load that failed leaves no ad on the way, so a new one is asked for here.
+            loadAd();
+
         }
 
         // Each call replaces the previous listener, so a reward goes to the context passed to the

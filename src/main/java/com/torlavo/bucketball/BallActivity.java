@@ -82,6 +82,9 @@ public class BallActivity extends AppCompatActivity {
     }
 
     public void refreshBuyButton(int cid) {
+        if (ballCursor != null) {
+            ballCursor.close();
+        }
         ballCursor = ballDb.rawQuery("select * from ball where cid=" + cid, null);
         if (ballCursor.moveToFirst()) {
             // column 3: 1 = not bought, 2 = bought, 0 = in use
@@ -194,6 +197,7 @@ public class BallActivity extends AppCompatActivity {
                         .into(imageViewTarget);
             }
         }
+        themeCursor.close();
     }
 
     @Override
@@ -201,6 +205,11 @@ public class BallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ball);
 
+        // The handles of an earlier instance are closed before the static fields take new ones.
+        if (ballDb != null) {
+            ballDb.close();
+            rushDb.close();
+        }
         ballDb = openOrCreateDatabase("ball", 0, null);
         rushDb = openOrCreateDatabase("rush", 0, null);
 
@@ -208,6 +217,7 @@ public class BallActivity extends AppCompatActivity {
         lifeCursor = rushDb.rawQuery("select * from life", null);
         lifeCursor.moveToFirst();
         coins = lifeCursor.getInt(0);
+        lifeCursor.close();
 
         // The static helpers show their dialog and toast on this activity.
         appContext = this;
@@ -255,6 +265,7 @@ public class BallActivity extends AppCompatActivity {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                ballCursor.close();
                 ballCursor = ballDb.rawQuery("select * from ball where cid=" + currentIndex, null);
                 if (ballCursor.moveToFirst()) {
                     if (ballCursor.getInt(3) == 1) {

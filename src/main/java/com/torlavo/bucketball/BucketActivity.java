@@ -79,6 +79,9 @@ public class BucketActivity extends AppCompatActivity {
     }
 
     public void refreshBuyButton(int cid) {
+        if (bucketCursor != null) {
+            bucketCursor.close();
+        }
         bucketCursor = ballDb.rawQuery("select * from bucket where cid=" + cid, null);
         if (bucketCursor.moveToFirst()) {
             // column 3: 1 = not bought, 2 = bought, 0 = in use
@@ -150,12 +153,18 @@ public class BucketActivity extends AppCompatActivity {
 
             }
         }
+        themeCursor.close();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bucket);
+        // The handles of an earlier instance are closed before the static fields take new ones.
+        if (ballDb != null) {
+            ballDb.close();
+            rushDb.close();
+        }
         ballDb = openOrCreateDatabase("ball", 0, null);
         rushDb = openOrCreateDatabase("rush", 0, null);
         appContext = this;
@@ -163,6 +172,7 @@ public class BucketActivity extends AppCompatActivity {
         lifeCursor = rushDb.rawQuery("select * from life", null);
         lifeCursor.moveToFirst();
         coins = lifeCursor.getInt(0);
+        lifeCursor.close();
 
         coinsText = (TextView) findViewById(R.id.bcc);
 
@@ -206,6 +216,7 @@ public class BucketActivity extends AppCompatActivity {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                bucketCursor.close();
                 bucketCursor = ballDb.rawQuery("select * from bucket where cid=" + currentIndex, null);
                 if (bucketCursor.moveToFirst()) {
                     if (bucketCursor.getInt(3) == 1) {

@@ -42,6 +42,7 @@ public class LevelActivity extends AppCompatActivity {
                 Glide.with(LevelActivity.this).load(R.raw.theme8).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageViewTarget);
 
             }
+        c.close();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,5 +64,13 @@ public class LevelActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         loadTheme();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        levelCursor.close();
+        levelRepository.close();
+        database.close();
     }
 }

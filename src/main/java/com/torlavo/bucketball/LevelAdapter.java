@@ -40,7 +40,8 @@ public class LevelAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return cursor.getCount();
+        cursor.moveToPosition(position);
+        return cursor;
     }
 
     @Override

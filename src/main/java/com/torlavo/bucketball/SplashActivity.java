@@ -76,6 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                 Glide.with(SplashActivity.this).load(R.raw.theme8).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageViewTarget);
 
             }
+        c.close();
     }
 
 
@@ -121,6 +122,7 @@ public class SplashActivity extends AppCompatActivity {
         soundCursor=ballDatabase.rawQuery("select * from sound",null);
         if(!soundCursor.moveToFirst())
             ballDatabase.execSQL("INSERT INTO sound VALUES(1)");
+        soundCursor.close();
 
         rushDatabase.execSQL("CREATE TABLE IF NOT EXISTS life(lf INTEGER)");
 
@@ -128,11 +130,13 @@ public class SplashActivity extends AppCompatActivity {
         lifeCursor=rushDatabase.rawQuery("select * from hscore",null);
         if(!lifeCursor.moveToFirst())
             rushDatabase.execSQL("INSERT INTO hscore VALUES(0)");
+        lifeCursor.close();
 
         lifeCursor=rushDatabase.rawQuery("select * from life",null);
 
         if(!lifeCursor.moveToFirst())
             rushDatabase.execSQL("INSERT INTO life VALUES(0)");
+        lifeCursor.close();
 
 
         ballCursor=ballDatabase.rawQuery("select * from ball",null);
@@ -150,13 +154,17 @@ public class SplashActivity extends AppCompatActivity {
             ballDatabase.execSQL("INSERT INTO ball VALUES(10,'apple',9,1)");
 
         }
-        if(!ballDatabase.rawQuery("select * from bucket",null).moveToFirst())
+        ballCursor.close();
+        ballCursor=ballDatabase.rawQuery("select * from bucket",null);
+        if(!ballCursor.moveToFirst())
         {
             ballDatabase.execSQL("INSERT INTO bucket VALUES(1,'free',0,0)");
             ballDatabase.execSQL("INSERT INTO bucket VALUES(2,'simple',1,1)");
             ballDatabase.execSQL("INSERT INTO bucket VALUES(3,'deluxe',2,1)");
         }
-        if(!ballDatabase.rawQuery("select * from theme",null).moveToFirst())
+        ballCursor.close();
+        ballCursor=ballDatabase.rawQuery("select * from theme",null);
+        if(!ballCursor.moveToFirst())
         {
             ballDatabase.execSQL("INSERT INTO theme VALUES(1,'Theme 1',0,0)");
             ballDatabase.execSQL("INSERT INTO theme VALUES(2,'Theme 2',1,1)");
@@ -168,6 +176,7 @@ public class SplashActivity extends AppCompatActivity {
             ballDatabase.execSQL("INSERT INTO theme VALUES(8,'Theme 8',7,1)");
             ballDatabase.execSQL("INSERT INTO theme VALUES(9,'Theme 9',8,1)");
         }
+        ballCursor.close();
 
         themeImage=(ImageView)findViewById(R.id.stheme);
         splashLayout=(RelativeLayout)findViewById(R.id.splashrl);
@@ -197,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
         Cursor soundQuery=ballDatabase.rawQuery("select * from sound",null);
         if(soundQuery.moveToFirst())
             soundState=soundQuery.getInt(0);
+        soundQuery.close();
         if(soundState==1)
             soundButton.setText("Sound : ON");
         else
@@ -220,6 +230,7 @@ public class SplashActivity extends AppCompatActivity {
                     ballDatabase.execSQL("UPDATE sound set snd=1");
                     soundState=1;
                 }
+                soundCursor.close();
 
             }
         });
@@ -340,5 +351,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         loadTheme();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ballDatabase.close();
+        rushDatabase.close();
     }
 }

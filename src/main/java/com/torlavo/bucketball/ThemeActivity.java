@@ -66,6 +66,7 @@ public class ThemeActivity extends AppCompatActivity {
     public void updateBuyButton(int themeIndex)
     {
 
+        themeCursor.close();
         themeCursor=ballDatabase.rawQuery("select * from theme where cid="+themeIndex,null);
         if(themeCursor.moveToFirst())
             if(themeCursor.getInt(3)==1)
@@ -120,6 +121,12 @@ public class ThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
 
+        // The handles of an earlier instance are closed before the static fields take new ones.
+        if(ballDatabase!=null)
+        {
+            ballDatabase.close();
+            rushDatabase.close();
+        }
         ballDatabase=openOrCreateDatabase("ball",MODE_PRIVATE,null);
         rushDatabase=openOrCreateDatabase("rush",MODE_PRIVATE,null);
 
@@ -127,6 +134,7 @@ public class ThemeActivity extends AppCompatActivity {
         lifeCursor=rushDatabase.rawQuery("select * from life",null);
         lifeCursor.moveToFirst();
         coins=lifeCursor.getInt(0);
+        lifeCursor.close();
         themeLayout=(RelativeLayout)findViewById(R.id.themerl);
         coinsText=(TextView)findViewById(R.id.cc);
         coinsText.setText(" : "+coins);
@@ -178,6 +186,7 @@ public class ThemeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                themeCursor.close();
                 themeCursor=ballDatabase.rawQuery("select * from theme where cid="+(themeIndex),null);
 
                 if(themeCursor.moveToFirst())
