@@ -1159,7 +1159,8 @@ public class MainActivity extends Activity {
                                 Intent intent = new Intent(MainActivity.this, SplashActivity.class);
                                 startActivity(intent);
                             } else if (dialogChoice == 1) {
-                                showLevelDialog();
+                                // The same dialog again, so Play still reloads the level.
+                                levelDialog.show();
                             }
                         }
                     });

@@ -264,6 +264,8 @@ public class GameTest {
         assertTrue(Screens.dialog() instanceof PauseDialog);
         press(Screens.dialog(), R.id.replay);
         press(Screens.dialog(), R.id.yes);
+        press(m.levelDialog, R.id.lvlhome);
+        press(Screens.dialog(), R.id.no);
         press(m.levelDialog, R.id.play);
         assertEquals("3,5,8", counts());
         assertEquals(View.GONE, m.findViewById(R.id.s5).getVisibility());
