@@ -42,9 +42,9 @@ public class AdManager {
     public static void showAd(final Context context) {
 
         // show the ad if it is ready, otherwise let the calling screen react
-        if (rewardedAd.a()) {
+        if (rewardedAd.isLoaded()) {
 
-            rewardedAd.b();
+            rewardedAd.show();
 
         } else {
 
@@ -72,19 +72,19 @@ public class AdManager {
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
                 // Requests the next ad so that a later showAd can find one ready.
                 loadAd();
@@ -92,11 +92,11 @@ public class AdManager {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
 
             @Override

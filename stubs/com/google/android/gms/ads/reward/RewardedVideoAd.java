@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's rewarded video ad, which is not served here and reaches no ad
-// network: loadAd makes one ad ready later on the main looper, a() says whether one is ready, and
-// b() uses it up, then gives the listener onRewarded and d() (the ad closed) on the main looper.
+// network: loadAd makes one ad ready later on the main looper, isLoaded says whether one is ready,
+// and show uses it up, then gives the listener onRewarded and the closed callback on the main
+// looper.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -22,11 +23,11 @@ public class RewardedVideoAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return ready;
     }
 
-    public void b() {
+    public void show() {
         if (!ready) {
             return;
         }
@@ -36,7 +37,7 @@ public class RewardedVideoAd {
                 if (listener != null) {
                     listener.onRewarded(new RewardItem() {
                     });
-                    listener.d();
+                    listener.onRewardedVideoAdClosed();
                 }
             }
         });

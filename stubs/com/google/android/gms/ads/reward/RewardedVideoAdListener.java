@@ -1,20 +1,19 @@
-// Stand-in for the ads SDK, which is not served here. a() to f() are the SDK's obfuscated
-// callback names; d() is the one that follows a closed ad.
+// Stand-in for the ads SDK, which is not served here: the rewarded ad's callbacks.
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
 
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    void f();
+    void onRewardedVideoCompleted();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
