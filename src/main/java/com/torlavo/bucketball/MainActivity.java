@@ -39,12 +39,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class MainActivity extends Activity {
 
     int topY, ballMargin, ballTopY;
-    ImageView iBox, gBox, yBox;
+    ImageView redBox, greenBox, yellowBox;
     ImageView rightArrow, leftArrow;
     ImageView ballImage, themeImage;
-    TextView scoreText, scoreHeadText, highScoreText, highScoreHeadText, lifeText, lifeHeadText;
+    TextView scoreText, scoreHeadText, highScoreText, highScoreHeadText, coinsText, coinsHeadText;
     RelativeLayout ballLayout, mainLayout, ballRelLayout;
-    float homeY1, homeX1, homeY2, homeX2, homeY3, homeX3;
+    float slot2Y, slot2X, slot3Y, slot3X, slot1Y, slot1X;
 
     /**
      * dropDelay is the fall time in ms. timerMs at 21000 marks that no slow-down is running, and a
@@ -59,9 +59,9 @@ public class MainActivity extends Activity {
     TextView count1Text, count2Text, count3Text;
     ImageView menuBall1, menuBall2, menuBall3;
     RestartDialog loseDialog;
-    ExitDialog resultDialog;
+    ExitDialog exitDialog;
     LevelDialog levelDialog;
-    PauseDialog outDialog;
+    PauseDialog pauseDialog;
     /**
      * inputState 2 blocks the arrow buttons during auto steering.
      */
@@ -70,20 +70,20 @@ public class MainActivity extends Activity {
     /**
      * autoTicks counts the auto-steered drops still to come, from 0 to 5.
      */
-    int themeIndex, lives = 3, autoTicks, autoCount = 1, slowCount = 1;
+    int bucketType, lives = 3, autoTicks, autoCount = 1, slowCount = 1;
     public static int ballSkin;
     CountDownTimer timer;
     int gameState = 1;
     boolean canMove = true;
     // slot of each bucket; 2 marks the bucket that sits under the falling ball
-    int boxPosA = 2, boxPosB = 1, boxPosC = 3;
+    int redBoxSlot = 2, greenBoxSlot = 1, yellowBoxSlot = 3;
 
     AnimationSet ballAnimSet;
     ImageView splashImage;
     LinearLayout levelLinear, autoBar;
     RelativeLayout autoSlot1, autoSlot2, autoSlot3, autoSlot4, autoSlot5;
     ImageView slowButton, autoButton;
-    RelativeLayout scoreSlot1, scoreSlot2, scoreSlot3, scoreSlot4, scoreSlot5;
+    RelativeLayout slowSlot1, slowSlot2, slowSlot3, slowSlot4, slowSlot5;
 
     LinearLayout leftLinear;
     ImageView life1Image, life2Image, life3Image, life4Image, life5Image, life6Image;
@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
     public static int levelPosition;
     public static int level, dialogChoice;
     float dropTargetX, dropTargetY, dropsTargetX, dropsTargetY;
-    MediaPlayer resultPlayer, sf;
+    MediaPlayer resultPlayer, soundPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,11 +184,11 @@ public class MainActivity extends Activity {
         autoSlot4=(RelativeLayout)findViewById(R.id.a4);
         autoSlot5=(RelativeLayout)findViewById(R.id.a5);
 
-        scoreSlot1=(RelativeLayout)findViewById(R.id.s1);
-        scoreSlot2=(RelativeLayout)findViewById(R.id.s2);
-        scoreSlot3=(RelativeLayout)findViewById(R.id.s3);
-        scoreSlot4=(RelativeLayout)findViewById(R.id.s4);
-        scoreSlot5=(RelativeLayout)findViewById(R.id.s5);
+        slowSlot1=(RelativeLayout)findViewById(R.id.s1);
+        slowSlot2=(RelativeLayout)findViewById(R.id.s2);
+        slowSlot3=(RelativeLayout)findViewById(R.id.s3);
+        slowSlot4=(RelativeLayout)findViewById(R.id.s4);
+        slowSlot5=(RelativeLayout)findViewById(R.id.s5);
         updateLifeIcons();
 
         count1Text.setText("" + count1);
@@ -202,25 +202,25 @@ public class MainActivity extends Activity {
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainrl);
 
-        iBox = (ImageView) findViewById(R.id.ibox);
-        gBox = (ImageView) findViewById(R.id.gbox);
-        yBox = (ImageView) findViewById(R.id.ybox);
+        redBox = (ImageView) findViewById(R.id.ibox);
+        greenBox = (ImageView) findViewById(R.id.gbox);
+        yellowBox = (ImageView) findViewById(R.id.ybox);
         scoreText = (TextView) findViewById(R.id.score);
         ballImage = (ImageView) findViewById(R.id.ball);
         themeImage = (ImageView) findViewById(R.id.mtheme);
         scoreHeadText = (TextView) findViewById(R.id.schead);
         highScoreText = (TextView) findViewById(R.id.hs);
         highScoreHeadText = (TextView) findViewById(R.id.hshead);
-        lifeText = (TextView) findViewById(R.id.nl);
-        lifeHeadText = (TextView) findViewById(R.id.nlhead);
+        coinsText = (TextView) findViewById(R.id.nl);
+        coinsHeadText = (TextView) findViewById(R.id.nlhead);
 
-        lifeText.setText(" " + String.valueOf(lifeCursor.getInt(0)));
+        coinsText.setText(" " + String.valueOf(lifeCursor.getInt(0)));
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         int viewWidth, viewMargin;
         viewMargin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
-        updateScoreSlots(0);
+        updateSlowSlots(0);
         // Each side panel gets half the screen minus three 10 dp margins. At 1080 px wide and
         // density 3, the margin is 30 px and each panel is 540 - 90 = 450 px.
         viewWidth = (displayMetrics.widthPixels / 2) - (viewMargin * 3);
@@ -249,37 +249,36 @@ public class MainActivity extends Activity {
         loadTheme();
 
         // Positions and sizes are zero until the first layout pass, so all drop geometry is
-        // computed here. themeIndex must already be set by updateBoxImages, which runs earlier in
+        // computed here. bucketType must already be set by updateBoxImages, which runs earlier in
         // onCreate. Play starts from this callback through showLevelDialog, so no ball falls
         // before the geometry exists.
-        iBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        redBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
 
                 // Removing the listener makes this run only once. Later layout passes would
                 // otherwise shift topY again and reopen the level dialog.
-                iBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                redBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] location = new int[2];
-                iBox.getLocationOnScreen(location);
+                redBox.getLocationOnScreen(location);
                 screenX = location[0];
                 topY = location[1];
 
-                // The three home points are read once, after layout. iBox starts in slot 2, gBox
-                // in slot 1 and yBox in slot 3, so home1 is slot 2 (under the ball), home2 is slot
-                // 3 and home3 is slot 1. Both shift methods depend on this mapping.
-                homeX1 = iBox.getX();
-                homeY1 = iBox.getY();
+                // The three slot points are read once, after layout. redBox starts in slot 2 (under
+                // the ball), greenBox in slot 1 and yellowBox in slot 3.
+                slot2X = redBox.getX();
+                slot2Y = redBox.getY();
 
                 // The ball's drop end is set from the bucket's top edge, half the ball height and
-                // a per-theme pixel offset. For example, with the bucket top at 1500 px, a 60 px
-                // ball and themeIndex 1: ballMargin = 1500 + 30 - 10 = 1520 and topY = 1500 - 30 -
+                // a per-bucket pixel offset. For example, with the bucket top at 1500 px, a 60 px
+                // ball and bucketType 1: ballMargin = 1500 + 30 - 10 = 1520 and topY = 1500 - 30 -
                 // 10 = 1460. positionBall then adds 60, so topY also ends at 1520. For every
-                // theme, ballTopY ends equal to ballMargin.
-                if (themeIndex == 1) {
+                // bucket, ballTopY ends equal to ballMargin.
+                if (bucketType == 1) {
                     ballMargin = topY + ((ballImage.getHeight() / 2) - 10);
                     topY = topY - (ballImage.getHeight() / 2) - 10;
-                } else if (themeIndex == 2) {
+                } else if (bucketType == 2) {
                     ballMargin = topY + ((ballImage.getHeight() / 2) - 22);
                     topY = topY - (ballImage.getHeight() / 2) - 22;
                 } else {
@@ -295,25 +294,25 @@ public class MainActivity extends Activity {
 
         loadTheme();
 
-        gBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        greenBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
-                gBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                homeX3 = gBox.getX();
-                homeY3 = gBox.getY();
+                greenBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                slot1X = greenBox.getX();
+                slot1Y = greenBox.getY();
 
             }
         });
 
-        yBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        yellowBox.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
-                yBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                yellowBox.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-                homeX2 = yBox.getX();
-                homeY2 = yBox.getY();
+                slot3X = yellowBox.getX();
+                slot3Y = yellowBox.getY();
 
             }
         });
@@ -427,16 +426,16 @@ public class MainActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        if ((outDialog != null && outDialog.isShowing()) || (resultDialog != null && resultDialog.isShowing())) {
+        if ((pauseDialog != null && pauseDialog.isShowing()) || (exitDialog != null && exitDialog.isShowing())) {
             return;
         }
         if (loseDialog == null) {
             if (!levelDialog.isShowing()) {
-                showEndDialog();
+                showPauseDialog();
             }
         } else {
             if (!loseDialog.isShowing() && !levelDialog.isShowing()) {
-                showEndDialog();
+                showPauseDialog();
             }
         }
     }
@@ -507,11 +506,11 @@ public class MainActivity extends Activity {
      */
     public void onBallLanded() {
         if (gameState == GAME_RUNNING) {
-            if (ballColumn == 0 && boxPosA == 2) {
+            if (ballColumn == 0 && redBoxSlot == 2) {
                 if(SplashActivity.soundState==ON) {
-                    sf = MediaPlayer.create(getApplicationContext(), R.raw.point);
-                    sf.start();
-                    sf.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.point);
+                    soundPlayer.start();
+                    soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.release();
                         }
@@ -521,16 +520,16 @@ public class MainActivity extends Activity {
                 if (mode == 0) {
                     if (decrementCount1()) {
                         // true means levelComplete has already opened the level dialog. Returning
-                        // here skips incrementLife and advanceRound, so no new ball starts behind
+                        // here skips addCoin and advanceRound, so no new ball starts behind
                         // the dialog.
                         return;
                     }
                 }
-            } else if (ballColumn == 1 && boxPosB == 2) {
+            } else if (ballColumn == 1 && greenBoxSlot == 2) {
                 if(SplashActivity.soundState==ON) {
-                    sf = MediaPlayer.create(getApplicationContext(), R.raw.point);
-                    sf.start();
-                    sf.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.point);
+                    soundPlayer.start();
+                    soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.release();
                         }
@@ -541,11 +540,11 @@ public class MainActivity extends Activity {
                         return;
                     }
                 }
-            } else if (ballColumn == 2 && boxPosC == 2) {
+            } else if (ballColumn == 2 && yellowBoxSlot == 2) {
                 if(SplashActivity.soundState==ON) {
-                    sf = MediaPlayer.create(getApplicationContext(), R.raw.point);
-                    sf.start();
-                    sf.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.point);
+                    soundPlayer.start();
+                    soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.release();
                         }
@@ -562,9 +561,9 @@ public class MainActivity extends Activity {
                 // fourth calls onGameOver.
                 if (lives > 0) {
                     if (SplashActivity.soundState == ON) {
-                        sf = MediaPlayer.create(getApplicationContext(), R.raw.gameover);
-                        sf.start();
-                        sf.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        soundPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gameover);
+                        soundPlayer.start();
+                        soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer mp) {
                                 mp.release();
                             }
@@ -584,7 +583,7 @@ public class MainActivity extends Activity {
             }
             // Runs for every round that neither ends the level nor the game, whether the ball was
             // caught or missed.
-            incrementLife();
+            addCoin();
             advanceRound();
         }
         else{
@@ -614,16 +613,16 @@ public class MainActivity extends Activity {
     /**
      * Adds one to the first column of the life table and shows the new value.
      */
-    public void incrementLife() {
+    public void addCoin() {
         Cursor cursor = rushDb.rawQuery("select * from life", null);
         cursor.moveToFirst();
 
-        int lifeInt = cursor.getInt(0) + 1;
-        rushDb.execSQL("UPDATE life set lf=" + lifeInt);
+        int coins = cursor.getInt(0) + 1;
+        rushDb.execSQL("UPDATE life set lf=" + coins);
         cursor.close();
         cursor = rushDb.rawQuery("select * from life", null);
         cursor.moveToFirst();
-        lifeText.setText(" " + cursor.getInt(0));
+        coinsText.setText(" " + cursor.getInt(0));
         cursor.close();
     }
 
@@ -643,16 +642,16 @@ public class MainActivity extends Activity {
             scoreText.setText("" + score);
         }
         scoreFlag = 1;
-        pickRandomBox();
+        pickRandomColumn();
 
     }
 
     /**
-     * Themes 1 and 2 place the splash 100 px above the drop end. Other themes use 50 px and 20 dp
-     * droplet images.
+     * Bucket types 1 and 2 place the splash 100 px above the drop end. Other types use 50 px and
+     * 20 dp droplet images.
      */
     public void startDrop() {
-        if (themeIndex == 1 || themeIndex == 2) {
+        if (bucketType == 1 || bucketType == 2) {
             splashImage.setY(topY - 100);
         } else {
             splashImage.setY(topY - 50);
@@ -702,7 +701,7 @@ public class MainActivity extends Activity {
             }
 
             public void onAnimationEnd(Animation incoming) {
-                if (themeIndex == 1 || themeIndex == 2) {
+                if (bucketType == 1 || bucketType == 2) {
                     GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(splashImage);
                     Glide.with(MainActivity.this).load(R.raw.splash).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(target);
                 } else {
@@ -718,8 +717,8 @@ public class MainActivity extends Activity {
                 }, 900);
 
                 // Two droplets fly up and out in opposite directions. They cover 100/200 px for
-                // themes 1 and 2 and 50/100 px otherwise.
-                if (themeIndex == 1 || themeIndex == 2) {
+                // bucket types 1 and 2 and 50/100 px otherwise.
+                if (bucketType == 1 || bucketType == 2) {
                     dropTargetX = dropImage.getX() - 100;
                     dropTargetY = dropImage.getY() - 200;
                 } else {
@@ -738,7 +737,7 @@ public class MainActivity extends Activity {
                         // offset used above or the droplets drift with each landing. y is reset to
                         // topY at the next start anyway.
                         dropImage.setVisibility(View.GONE);
-                        if (themeIndex == 1 || themeIndex == 2) {
+                        if (bucketType == 1 || bucketType == 2) {
                             dropImage.setX(dropImage.getX() + 100);
                             dropImage.setY(dropImage.getY() + 200);
                         } else {
@@ -756,7 +755,7 @@ public class MainActivity extends Activity {
                     }
                 });
 
-                if (themeIndex == 1 || themeIndex == 2) {
+                if (bucketType == 1 || bucketType == 2) {
                     dropsTargetX = dropsImage.getX() + 100;
                     dropsTargetY = dropsImage.getY() - 200;
                 } else {
@@ -772,7 +771,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         dropsImage.setVisibility(View.GONE);
-                        if (themeIndex == 1 || themeIndex == 2) {
+                        if (bucketType == 1 || bucketType == 2) {
                             dropsImage.setX(dropsImage.getX() - 100);
                             dropsImage.setY(dropsImage.getY() + 200);
                         } else {
@@ -799,10 +798,10 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * lastBox starts at 10, which matches no column, so the first pick is never rejected as a
+     * lastColumn starts at 10, which matches no column, so the first pick is never rejected as a
      * repeat.
      */
-    int ballColumn, lastBox = 10;
+    int ballColumn, lastColumn = 10;
 
     /**
      * At least one count must be above 0 when this is called, otherwise no pick can succeed.
@@ -810,28 +809,28 @@ public class MainActivity extends Activity {
      * streak 0 or 1 the same column never falls twice in a row. With streak 2 only one column is
      * left, so repeats are allowed.
      */
-    public void pickRandomBox() {
+    public void pickRandomColumn() {
         Random random = new Random();
         ballColumn = random.nextInt(3);
 
         // retry when the column is already cleared or repeats too early
         if (ballColumn == 0) {
-            if (count1 == 0 || (lastBox == ballColumn && streak <= 1)) {
-                pickRandomBox();
+            if (count1 == 0 || (lastColumn == ballColumn && streak <= 1)) {
+                pickRandomColumn();
             } else {
-                lastBox = ballColumn;
+                lastColumn = ballColumn;
             }
         } else if (ballColumn == 1) {
-            if (count2 == 0 || (lastBox == ballColumn && streak <= 1)) {
-                pickRandomBox();
+            if (count2 == 0 || (lastColumn == ballColumn && streak <= 1)) {
+                pickRandomColumn();
             } else {
-                lastBox = ballColumn;
+                lastColumn = ballColumn;
             }
         } else if (ballColumn == 2) {
-            if (count3 == 0 || (lastBox == ballColumn && streak <= 1)) {
-                pickRandomBox();
+            if (count3 == 0 || (lastColumn == ballColumn && streak <= 1)) {
+                pickRandomColumn();
             } else {
-                lastBox = ballColumn;
+                lastColumn = ballColumn;
             }
         }
 
@@ -888,7 +887,7 @@ public class MainActivity extends Activity {
                     timer.cancel();
                 }
             }
-            updateScoreSlots(0);
+            updateSlowSlots(0);
 
             // The value passed is the level number after the one just finished.
             levelHelper.markCleared(level + 1);
@@ -970,10 +969,10 @@ public class MainActivity extends Activity {
 
                     } else if (dialogState == SAVE) {
 
-                        resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                        resultDialog.show();
-                        resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                        exitDialog.show();
+                        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // Choice 1 shows the next level's dialog again. Choice 3 saves the
@@ -998,12 +997,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * First level dialog, shown once layout is known. Theme 3 uses a 20 dp ball shifted 6 dp
-     * right, and other themes use the layout's ball size. slowCount is not reset here because it
+     * First level dialog, shown once layout is known. Bucket type 3 uses a 20 dp ball shifted 6 dp
+     * right, and the other types use the layout's ball size. slowCount is not reset here because it
      * starts at 1.
      */
     public void showLevelDialog() {
-        if (themeIndex == 3) {
+        if (bucketType == 3) {
             final Resources r = getResources();
             int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics()));
             int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, r.getDisplayMetrics()));
@@ -1048,10 +1047,10 @@ public class MainActivity extends Activity {
                     ballImage.setVisibility(View.VISIBLE);
                     advanceRound();
                 } else if (dialogState == SAVE) {
-                    resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                    resultDialog.show();
-                    resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                    exitDialog.show();
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (dialogChoice == 3) {
@@ -1078,8 +1077,8 @@ public class MainActivity extends Activity {
      * loss or a pause. Both the counts and the ball geometry are restored, so a level can be
      * replayed after the ball layout was changed.
      */
-    public void loadNextLevel() {
-        updateScoreSlots(0);
+    public void restartLevel() {
+        updateSlowSlots(0);
         count1 = levelCursor.getInt(2);
         count2 = levelCursor.getInt(3);
         count3 = levelCursor.getInt(4);
@@ -1114,7 +1113,7 @@ public class MainActivity extends Activity {
                     saveHighScore();
                     dropDelay = 2500;
                     score = -1;
-                    if (themeIndex == 3) {
+                    if (bucketType == 3) {
                         final Resources r = getResources();
                         int size = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, r.getDisplayMetrics()));
                         int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, r.getDisplayMetrics()));
@@ -1149,10 +1148,10 @@ public class MainActivity extends Activity {
                     gameState = 1;
                     advanceRound();
                 } else if (dialogState == SAVE) {
-                    resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                    resultDialog.show();
-                    resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                    exitDialog.show();
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (dialogChoice == 3) {
@@ -1174,7 +1173,7 @@ public class MainActivity extends Activity {
      * round. The slow-down timer is cancelled only while it runs, that is when timerMs is not
      * 21000. timerMs keeps the seconds that remain.
      */
-    public void showEndDialog() {
+    public void showPauseDialog() {
         gameState = 3;
         lastScore = score;
 
@@ -1184,13 +1183,13 @@ public class MainActivity extends Activity {
             }
         }
 
-        outDialog = new PauseDialog(MainActivity.this, MainActivity.this);
-        outDialog.show();
-        outDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pauseDialog = new PauseDialog(MainActivity.this, MainActivity.this);
+        pauseDialog.show();
+        pauseDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ballImage.clearAnimation();
         ballImage.setVisibility(View.GONE);
 
-        outDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        pauseDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Choice 1 resumes. scoreFlag 2 means the interrupted ball adds no point, and a
@@ -1204,10 +1203,10 @@ public class MainActivity extends Activity {
                     ballImage.setVisibility(View.VISIBLE);
                     advanceRound();
                 } else if (dialogChoice == 2) {
-                    resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                    resultDialog.show();
-                    resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                    exitDialog.show();
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Choice 1 returns to the pause dialog through onBackPressed. Choice 3
@@ -1218,24 +1217,24 @@ public class MainActivity extends Activity {
                                 gameState = 1;
                                 ballImage.setVisibility(View.GONE);
                                 timerMs = 21000;
-                                loadNextLevel();
+                                restartLevel();
                             }
                         }
                     });
                 } else if (dialogChoice == 3) {
-                    resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                    resultDialog.show();
-                    resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                    exitDialog.show();
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (dialogChoice == 1) {
                                 onBackPressed();
                             } else if (dialogChoice == 3) {
-                                // sf is released only when sound is on, because it is only created
-                                // when sound is on.
-                                if (SplashActivity.soundState == ON && sf != null) {
-                                    sf.release();
+                                // soundPlayer is released only when sound is on, because it is
+                                // only created when sound is on.
+                                if (SplashActivity.soundState == ON && soundPlayer != null) {
+                                    soundPlayer.release();
                                 }
                                 saveHighScore();
                                 score = -1;
@@ -1270,20 +1269,20 @@ public class MainActivity extends Activity {
             public void onDismiss(DialogInterface dialog) {
                 if (inputState == 1) {
                     timerMs = 21000;
-                    loadNextLevel();
+                    restartLevel();
                 } else {
-                    resultDialog = new ExitDialog(MainActivity.this, MainActivity.this);
-                    resultDialog.show();
-                    resultDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
+                    exitDialog.show();
+                    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (dialogChoice == 1) {
                                 // Choice 1 goes back to the lose dialog.
                                 showLoseDialog();
                             } else if (dialogChoice == 3) {
-                                if (SplashActivity.soundState == ON && sf != null) {
-                                    sf.release();
+                                if (SplashActivity.soundState == ON && soundPlayer != null) {
+                                    soundPlayer.release();
                                 }
                                 score = -1;
                                 // inputState is static, so it is set back to 1 before leaving.
@@ -1325,30 +1324,30 @@ public class MainActivity extends Activity {
     public void shiftBoxesRight() {
         canMove = false;
 
-        int width = (int) iBox.getWidth();
-        int height = (int) iBox.getHeight();
+        int width = (int) redBox.getWidth();
+        int height = (int) redBox.getHeight();
 
-        if (boxPosA == 2) {
-            iBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            gBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            yBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            boxPosA = 3;
-            boxPosB = 2;
-            boxPosC = 1;
-        } else if (boxPosA == 1) {
-            iBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            gBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            yBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            boxPosA = 2;
-            boxPosB = 1;
-            boxPosC = 3;
+        if (redBoxSlot == 2) {
+            redBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            greenBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            yellowBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            redBoxSlot = 3;
+            greenBoxSlot = 2;
+            yellowBoxSlot = 1;
+        } else if (redBoxSlot == 1) {
+            redBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            greenBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            yellowBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            redBoxSlot = 2;
+            greenBoxSlot = 1;
+            yellowBoxSlot = 3;
         } else {
-            iBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            gBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            yBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            boxPosA = 1;
-            boxPosB = 3;
-            boxPosC = 2;
+            redBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            greenBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            yellowBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            redBoxSlot = 1;
+            greenBoxSlot = 3;
+            yellowBoxSlot = 2;
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -1365,31 +1364,31 @@ public class MainActivity extends Activity {
     public void shiftBoxesLeft() {
         canMove = false;
 
-        int width = (int) iBox.getWidth();
-        int height = (int) iBox.getHeight();
+        int width = (int) redBox.getWidth();
+        int height = (int) redBox.getHeight();
 
 
-        if (boxPosA == 2) {
-            iBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            gBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            yBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            boxPosA = 1;
-            boxPosB = 3;
-            boxPosC = 2;
-        } else if (boxPosA == 1) {
-            iBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            gBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            yBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            boxPosA = 3;
-            boxPosB = 2;
-            boxPosC = 1;
+        if (redBoxSlot == 2) {
+            redBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            greenBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            yellowBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            redBoxSlot = 1;
+            greenBoxSlot = 3;
+            yellowBoxSlot = 2;
+        } else if (redBoxSlot == 1) {
+            redBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            greenBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            yellowBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            redBoxSlot = 3;
+            greenBoxSlot = 2;
+            yellowBoxSlot = 1;
         } else {
-            iBox.animate().setDuration(100).x(homeX1).y(homeY1);
-            gBox.animate().setDuration(100).x(homeX3).y(homeY3);
-            yBox.animate().setDuration(100).x(homeX2).y(homeY2);
-            boxPosA = 2;
-            boxPosB = 1;
-            boxPosC = 3;
+            redBox.animate().setDuration(100).x(slot2X).y(slot2Y);
+            greenBox.animate().setDuration(100).x(slot1X).y(slot1Y);
+            yellowBox.animate().setDuration(100).x(slot3X).y(slot3Y);
+            redBoxSlot = 2;
+            greenBoxSlot = 1;
+            yellowBoxSlot = 3;
         }
 
         new Handler().postDelayed(new Runnable() {
@@ -1441,7 +1440,7 @@ public class MainActivity extends Activity {
                 // is at most 20000. This keeps it distinct from the idle value 21000.
                 int time = (int) millisUntilFinished / 1000;
                 timerMs = time * 1000;
-                updateScoreSlots(time);
+                updateSlowSlots(time);
             }
 
             // When the timer ends, the normal delay comes back and timerMs returns to 21000, which
@@ -1454,14 +1453,14 @@ public class MainActivity extends Activity {
                     autoButton.setImageResource(R.drawable.auto);
                     updateAutoButton();
                 }
-                updateScoreSlots(0);
+                updateSlowSlots(0);
             }
         }.start();
     }
 
     /**
      * Must run after topY has been set from the bucket position. ballTopY keeps the resulting drop
-     * end so loadNextLevel can restore it.
+     * end so restartLevel can restore it.
      */
     public void positionBall() {
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ballMargin);
@@ -1477,21 +1476,21 @@ public class MainActivity extends Activity {
      */
     public void checkAutoMove() {
         if (ballColumn == 0) {
-            if (boxPosA == 1) {
+            if (redBoxSlot == 1) {
                 shiftBoxesRight();
-            } else if (boxPosA == 3) {
+            } else if (redBoxSlot == 3) {
                 shiftBoxesLeft();
             }
         } else if (ballColumn == 1) {
-            if (boxPosB == 1) {
+            if (greenBoxSlot == 1) {
                 shiftBoxesRight();
-            } else if (boxPosB == 3) {
+            } else if (greenBoxSlot == 3) {
                 shiftBoxesLeft();
             }
         } else if (ballColumn == 2) {
-            if (boxPosC == 1) {
+            if (yellowBoxSlot == 1) {
                 shiftBoxesRight();
-            } else if (boxPosC == 3) {
+            } else if (yellowBoxSlot == 3) {
                 shiftBoxesLeft();
             }
         }
@@ -1501,8 +1500,8 @@ public class MainActivity extends Activity {
 
 
     /**
-     * Runs once per drop while auto is active, after pickRandomBox has set the new ballColumn. The
-     * count goes down before the move, so on the fifth tick this ball is still steered and the
+     * Runs once per drop while auto is active, after pickRandomColumn has set the new ballColumn.
+     * The count goes down before the move, so on the fifth tick this ball is still steered and the
      * arrows are then unlocked. When the count reaches 0, the slow and auto buttons are shown
      * again.
      */
@@ -1601,64 +1600,64 @@ public class MainActivity extends Activity {
      * seconds: 17–20 shows all five, 1–4 only slot 5, and 0 none. Values above 20 match no case
      * and leave the slots unchanged.
      */
-    public void updateScoreSlots(int tick) {
+    public void updateSlowSlots(int tick) {
         switch (tick) {
             case 0:
-                scoreSlot1.setVisibility(View.GONE);
-                scoreSlot2.setVisibility(View.GONE);
-                scoreSlot3.setVisibility(View.GONE);
-                scoreSlot4.setVisibility(View.GONE);
-                scoreSlot5.setVisibility(View.GONE);
+                slowSlot1.setVisibility(View.GONE);
+                slowSlot2.setVisibility(View.GONE);
+                slowSlot3.setVisibility(View.GONE);
+                slowSlot4.setVisibility(View.GONE);
+                slowSlot5.setVisibility(View.GONE);
                 break;
             case 1:
             case 2:
             case 3:
             case 4:
-                scoreSlot1.setVisibility(View.GONE);
-                scoreSlot2.setVisibility(View.GONE);
-                scoreSlot3.setVisibility(View.GONE);
-                scoreSlot4.setVisibility(View.GONE);
-                scoreSlot5.setVisibility(View.VISIBLE);
+                slowSlot1.setVisibility(View.GONE);
+                slowSlot2.setVisibility(View.GONE);
+                slowSlot3.setVisibility(View.GONE);
+                slowSlot4.setVisibility(View.GONE);
+                slowSlot5.setVisibility(View.VISIBLE);
                 break;
             case 5:
             case 6:
             case 7:
             case 8:
-                scoreSlot1.setVisibility(View.GONE);
-                scoreSlot2.setVisibility(View.GONE);
-                scoreSlot3.setVisibility(View.GONE);
-                scoreSlot4.setVisibility(View.VISIBLE);
-                scoreSlot5.setVisibility(View.VISIBLE);
+                slowSlot1.setVisibility(View.GONE);
+                slowSlot2.setVisibility(View.GONE);
+                slowSlot3.setVisibility(View.GONE);
+                slowSlot4.setVisibility(View.VISIBLE);
+                slowSlot5.setVisibility(View.VISIBLE);
                 break;
             case 9:
             case 10:
             case 11:
             case 12:
-                scoreSlot1.setVisibility(View.GONE);
-                scoreSlot2.setVisibility(View.GONE);
-                scoreSlot3.setVisibility(View.VISIBLE);
-                scoreSlot4.setVisibility(View.VISIBLE);
-                scoreSlot5.setVisibility(View.VISIBLE);
+                slowSlot1.setVisibility(View.GONE);
+                slowSlot2.setVisibility(View.GONE);
+                slowSlot3.setVisibility(View.VISIBLE);
+                slowSlot4.setVisibility(View.VISIBLE);
+                slowSlot5.setVisibility(View.VISIBLE);
                 break;
             case 13:
             case 14:
             case 15:
             case 16:
-                scoreSlot1.setVisibility(View.GONE);
-                scoreSlot2.setVisibility(View.VISIBLE);
-                scoreSlot3.setVisibility(View.VISIBLE);
-                scoreSlot4.setVisibility(View.VISIBLE);
-                scoreSlot5.setVisibility(View.VISIBLE);
+                slowSlot1.setVisibility(View.GONE);
+                slowSlot2.setVisibility(View.VISIBLE);
+                slowSlot3.setVisibility(View.VISIBLE);
+                slowSlot4.setVisibility(View.VISIBLE);
+                slowSlot5.setVisibility(View.VISIBLE);
                 break;
             case 17:
             case 18:
             case 19:
             case 20:
-                scoreSlot1.setVisibility(View.VISIBLE);
-                scoreSlot2.setVisibility(View.VISIBLE);
-                scoreSlot3.setVisibility(View.VISIBLE);
-                scoreSlot4.setVisibility(View.VISIBLE);
-                scoreSlot5.setVisibility(View.VISIBLE);
+                slowSlot1.setVisibility(View.VISIBLE);
+                slowSlot2.setVisibility(View.VISIBLE);
+                slowSlot3.setVisibility(View.VISIBLE);
+                slowSlot4.setVisibility(View.VISIBLE);
+                slowSlot5.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -1666,7 +1665,7 @@ public class MainActivity extends Activity {
     /**
      * Returns true only when this catch cleared the last remaining column and levelComplete took
      * over. A column already at 0 is not changed and returns false. Clearing a column adds to
-     * streak, which relaxes the repeat rule in pickRandomBox.
+     * streak, which relaxes the repeat rule in pickRandomColumn.
      */
     public boolean decrementCount1() {
         if (count1 > 0) {
@@ -1776,30 +1775,30 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Column 2 of the active bucket row, from 0 to 2, sets themeIndex to 1 to 3. The drop offsets
-     * all depend on this. Other values leave themeIndex at 0.
+     * Column 2 of the active bucket row, from 0 to 2, sets bucketType to 1 to 3. The drop offsets
+     * all depend on this. Other values leave bucketType at 0.
      */
     public void updateBoxImages() {
         Cursor cursor = ballDb.rawQuery("select * from bucket where use=0", null);
         cursor.moveToFirst();
         switch (cursor.getInt(2)) {
             case 0:
-                themeIndex = 1;
-                iBox.setImageResource(GameData.bucketColorIcons[0]);
-                gBox.setImageResource(GameData.bucketColorIcons[1]);
-                yBox.setImageResource(GameData.bucketColorIcons[2]);
+                bucketType = 1;
+                redBox.setImageResource(GameData.bucketColorIcons[0]);
+                greenBox.setImageResource(GameData.bucketColorIcons[1]);
+                yellowBox.setImageResource(GameData.bucketColorIcons[2]);
                 break;
             case 1:
-                themeIndex = 2;
-                iBox.setImageResource(GameData.simpleBucketIcons[0]);
-                gBox.setImageResource(GameData.simpleBucketIcons[1]);
-                yBox.setImageResource(GameData.simpleBucketIcons[2]);
+                bucketType = 2;
+                redBox.setImageResource(GameData.simpleBucketIcons[0]);
+                greenBox.setImageResource(GameData.simpleBucketIcons[1]);
+                yellowBox.setImageResource(GameData.simpleBucketIcons[2]);
                 break;
             case 2:
-                themeIndex = 3;
-                iBox.setImageResource(GameData.deluxeBucketIcons[0]);
-                gBox.setImageResource(GameData.deluxeBucketIcons[1]);
-                yBox.setImageResource(GameData.deluxeBucketIcons[2]);
+                bucketType = 3;
+                redBox.setImageResource(GameData.deluxeBucketIcons[0]);
+                greenBox.setImageResource(GameData.deluxeBucketIcons[1]);
+                yellowBox.setImageResource(GameData.deluxeBucketIcons[2]);
                 break;
         }
     }

@@ -56,7 +56,7 @@ public class GameTest {
     }
 
     int slot(int column) {
-        return column == 0 ? m.boxPosA : column == 1 ? m.boxPosB : m.boxPosC;
+        return column == 0 ? m.redBoxSlot : column == 1 ? m.greenBoxSlot : m.yellowBoxSlot;
     }
 
     /** Turns the buckets so that the falling ball is caught or missed, then waits for it to land. */
@@ -121,7 +121,7 @@ public class GameTest {
 
         int column = m.ballColumn;
         land(true);
-        assertNotNull(m.sf);
+        assertNotNull(m.soundPlayer);
         assertEquals(new int[]{3, 5, 8}[column] - 1, Integer.parseInt(counts().split(",")[column]));
         assertEquals("1", text(m, R.id.score));
         assertEquals(1, value(m, "rush", "select lf from life"));
@@ -205,9 +205,9 @@ public class GameTest {
         click(m, R.id.auto);
         assertEquals(2, slot(m.ballColumn));
         assertEquals(View.VISIBLE, m.findViewById(R.id.a1).getVisibility());
-        int a = m.boxPosA;
+        int a = m.redBoxSlot;
         click(m, R.id.left);
-        assertEquals(a, m.boxPosA);
+        assertEquals(a, m.redBoxSlot);
         for (int i = 0; i < 6; i++) {
             assertEquals(2, slot(m.ballColumn));
             fall();
@@ -218,9 +218,9 @@ public class GameTest {
         assertEquals(View.GONE, m.findViewById(R.id.a5).getVisibility());
         assertEquals(View.GONE, m.findViewById(R.id.auto).getVisibility());
         assertEquals(3 + 5 + 8 - 6, MainActivity.count1 + MainActivity.count2 + MainActivity.count3);
-        a = m.boxPosA;
+        a = m.redBoxSlot;
         click(m, R.id.left);
-        assertNotEquals(a, m.boxPosA);
+        assertNotEquals(a, m.redBoxSlot);
     }
 
     @Test
@@ -283,9 +283,9 @@ public class GameTest {
         assertEquals(2, value(m, "rush", "select hs from hscore"));
         start(Screens.next(m, SplashActivity.class));
         press(m.levelDialog, R.id.play);
-        int a = m.boxPosA;
+        int a = m.redBoxSlot;
         click(m, R.id.left);
-        assertNotEquals(a, m.boxPosA);
+        assertNotEquals(a, m.redBoxSlot);
     }
 
     /** The app goes to the background and comes back, as onStop and onRestart see it. */
@@ -341,7 +341,7 @@ public class GameTest {
         m.streak = 1;
         int last = -1;
         for (int i = 0; i < 30; i++) {
-            m.pickRandomBox();
+            m.pickRandomColumn();
             assertNotEquals(0, m.ballColumn);
             assertNotEquals(last, m.ballColumn);
             last = m.ballColumn;
@@ -349,7 +349,7 @@ public class GameTest {
         MainActivity.count2 = 0;
         m.streak = 2;
         for (int i = 0; i < 5; i++) {
-            m.pickRandomBox();
+            m.pickRandomColumn();
             assertEquals(2, m.ballColumn);
         }
     }
@@ -369,7 +369,7 @@ public class GameTest {
             land(false);
         }
         assertTrue(Screens.dialog() instanceof RestartDialog);
-        assertNull(m.sf);
+        assertNull(m.soundPlayer);
         assertNull(m.resultPlayer);
     }
 }

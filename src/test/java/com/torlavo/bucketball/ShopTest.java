@@ -85,7 +85,7 @@ public class ShopTest {
         assertFalse(b.findViewById(R.id.ibcright).isEnabled());
         click(b, R.id.buybcbtn);
         assertTrue(Screens.dialog() instanceof RewardDialog);
-        assertEquals(2, game().themeIndex);
+        assertEquals(2, game().bucketType);
     }
 
     @Test
