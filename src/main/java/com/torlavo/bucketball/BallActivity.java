@@ -48,7 +48,7 @@ public class BallActivity extends AppCompatActivity {
     ImageView leftButton;
     ImageView rightButton;
     Button buyButton;
-    ImageView themeButton;
+    ImageView themeImage;
     Cursor ballCursor;
     Cursor lifeCursor;
     RelativeLayout ballLayout;
@@ -60,7 +60,7 @@ public class BallActivity extends AppCompatActivity {
         TastyToast.makeText(appContext, "Ad is Loading Please Wait...", 1, 1).show();
     }
 
-    public static void loadAd() {
+    public static void showAd() {
         AdManager.showAd(appContext);
     }
 
@@ -186,10 +186,10 @@ public class BallActivity extends AppCompatActivity {
             // Column 2 holds the index of the theme in use. Only the last index goes through the
             // raw-resource path.
             if (themeCursor.getInt(2) != GameData.themeImages.length - 1) {
-                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeButton);
+                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeImage);
             } else {
                 // the last theme is the raw theme8 resource, loaded without disk caching
-                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeButton);
+                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeImage);
 
                 Glide.with(this).load(R.raw.theme8)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -229,7 +229,7 @@ public class BallActivity extends AppCompatActivity {
         ballImage3 = (ImageView) findViewById(R.id.ball3);
         leftButton = (ImageView) findViewById(R.id.ileft);
         rightButton = (ImageView) findViewById(R.id.iright);
-        themeButton = (ImageView) findViewById(R.id.btheme);
+        themeImage = (ImageView) findViewById(R.id.btheme);
         ballLayout = (RelativeLayout) findViewById(R.id.ballrl);
 
         buyButton = (Button) findViewById(R.id.buybtn);

@@ -35,12 +35,12 @@ public class BucketActivity extends AppCompatActivity {
      */
     public static SQLiteDatabase ballDb;
     public static SQLiteDatabase rushDb;
-    ImageView ballImage1;
-    ImageView ballImage2;
-    ImageView ballImage3;
+    ImageView bucketImage1;
+    ImageView bucketImage2;
+    ImageView bucketImage3;
     ImageView leftButton;
     ImageView rightButton;
-    ImageView themeButton;
+    ImageView themeImage;
 
     Button buyButton;
     Cursor bucketCursor;
@@ -58,7 +58,7 @@ public class BucketActivity extends AppCompatActivity {
         TastyToast.makeText(appContext, "Ad is Loading Please Wait...", 1, 1).show();
     }
 
-    public static void loadAd() {
+    public static void showAd() {
         AdManager.showAd(appContext);
     }
 
@@ -109,20 +109,20 @@ public class BucketActivity extends AppCompatActivity {
         // Only cids 0–2 have images. Any other value leaves the views unchanged.
         switch (cid) {
             case 0:
-                ballImage1.setImageResource(GameData.bucketColorIcons[0]);
-                ballImage2.setImageResource(GameData.bucketColorIcons[1]);
-                ballImage3.setImageResource(GameData.bucketColorIcons[2]);
+                bucketImage1.setImageResource(GameData.bucketColorIcons[0]);
+                bucketImage2.setImageResource(GameData.bucketColorIcons[1]);
+                bucketImage3.setImageResource(GameData.bucketColorIcons[2]);
                 break;
             case 1:
-                ballImage1.setImageResource(GameData.simpleBucketIcons[0]);
-                ballImage2.setImageResource(GameData.simpleBucketIcons[1]);
-                ballImage3.setImageResource(GameData.simpleBucketIcons[2]);
+                bucketImage1.setImageResource(GameData.simpleBucketIcons[0]);
+                bucketImage2.setImageResource(GameData.simpleBucketIcons[1]);
+                bucketImage3.setImageResource(GameData.simpleBucketIcons[2]);
 
                 break;
             case 2:
-                ballImage1.setImageResource(GameData.deluxeBucketIcons[0]);
-                ballImage2.setImageResource(GameData.deluxeBucketIcons[1]);
-                ballImage3.setImageResource(GameData.deluxeBucketIcons[2]);
+                bucketImage1.setImageResource(GameData.deluxeBucketIcons[0]);
+                bucketImage2.setImageResource(GameData.deluxeBucketIcons[1]);
+                bucketImage3.setImageResource(GameData.deluxeBucketIcons[2]);
 
                 break;
         }
@@ -141,10 +141,10 @@ public class BucketActivity extends AppCompatActivity {
             // Column 2 is the active theme index. The last index loads the raw resource instead of
             // the GameData image.
             if (themeCursor.getInt(2) != GameData.themeImages.length - 1) {
-                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeButton);
+                Glide.with(this).load(GameData.themeImages[themeCursor.getInt(2)]).into(themeImage);
             } else {
                 // the last theme is the raw theme8 resource, loaded without disk caching
-                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeButton);
+                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(themeImage);
 
                 Glide.with(this).load(R.raw.theme8)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -177,12 +177,12 @@ public class BucketActivity extends AppCompatActivity {
         coinsText = (TextView) findViewById(R.id.bcc);
 
         coinsText.setText(" : " + coins);
-        ballImage1 = (ImageView) findViewById(R.id.bc1);
-        ballImage2 = (ImageView) findViewById(R.id.bc2);
-        ballImage3 = (ImageView) findViewById(R.id.bc3);
+        bucketImage1 = (ImageView) findViewById(R.id.bc1);
+        bucketImage2 = (ImageView) findViewById(R.id.bc2);
+        bucketImage3 = (ImageView) findViewById(R.id.bc3);
         leftButton = (ImageView) findViewById(R.id.ibcleft);
         rightButton = (ImageView) findViewById(R.id.ibcright);
-        themeButton = (ImageView) findViewById(R.id.bctheme);
+        themeImage = (ImageView) findViewById(R.id.bctheme);
 
         buyButton = (Button) findViewById(R.id.buybcbtn);
         // Repeated in onResume so a theme chosen elsewhere is shown on return.

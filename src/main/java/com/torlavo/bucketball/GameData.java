@@ -4,7 +4,7 @@ public class GameData {
 
     public static String ballNames[]=new String[]{"simple","soccer","volley","rugby","basket","tennnis","bowling","planet","flower","apple"};
     public static String themeNames[]=new String[]{"Theme 1","Theme 2","Theme 3","Theme 4","Theme 5","Theme 6","Theme 7","Theme 8","Theme 9"};
-    public static Integer coinPrices[]=new Integer[]{0,500,1000,1500,2000,3000,4000,5000,10000};
+    public static Integer themePrices[]=new Integer[]{0,500,1000,1500,2000,3000,4000,5000,10000};
     public static Integer ballPrices[]=new Integer[]{0,500,1000,1500,1700,1800,2000,2200,2500,3000};
     public static Integer bucketPrices[]=new Integer[]{0,2500,5000};
     public static String bucketNames[]=new String[]{"free","simple","deluxe"};

@@ -45,19 +45,18 @@ public class RewardDialog extends Dialog implements android.view.View.OnClickLis
 
             case R.id.watchad:
 
-                // ThemeActivity gets showRewardPrompt, not loadAd. Any other context only
-                // dismisses the dialog.
+                // Any other context only dismisses the dialog.
                 if (context instanceof BallActivity) {
 
-                    BallActivity.loadAd();
+                    BallActivity.showAd();
 
                 } else if (context instanceof BucketActivity) {
 
-                    BucketActivity.loadAd();
+                    BucketActivity.showAd();
 
                 } else if (context instanceof ThemeActivity) {
 
-                    ThemeActivity.showRewardPrompt();
+                    ThemeActivity.showAd();
 
                 }
 

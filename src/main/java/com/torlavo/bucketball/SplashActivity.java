@@ -83,10 +83,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        ExitDialog adDialog = new ExitDialog(this, this);
-        adDialog.show();
-        ((ExitDialog) adDialog).getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((ExitDialog) adDialog).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        ExitDialog exitDialog = new ExitDialog(this, this);
+        exitDialog.show();
+        ((ExitDialog) exitDialog).getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((ExitDialog) exitDialog).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 

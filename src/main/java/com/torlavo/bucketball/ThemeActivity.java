@@ -32,7 +32,7 @@ public class ThemeActivity extends AppCompatActivity {
     public static int coins;
     public static Context context;
 
-    public static void showRewardPrompt()
+    public static void showAd()
     {
 
         AdManager.showAd(context);
@@ -71,7 +71,7 @@ public class ThemeActivity extends AppCompatActivity {
         if(themeCursor.moveToFirst())
             if(themeCursor.getInt(3)==1)
             {
-                buyButton.setText(""+GameData.coinPrices[this.themeIndex]);
+                buyButton.setText(""+GameData.themePrices[this.themeIndex]);
                 buyButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.coins,0,0,0);
                 buyButton.setEnabled(true);
             }
@@ -193,12 +193,12 @@ public class ThemeActivity extends AppCompatActivity {
                 {
                     if(themeCursor.getInt(3)==1)
                     {
-                        if(coins<GameData.coinPrices[themeIndex])
+                        if(coins<GameData.themePrices[themeIndex])
                         {
                             ThemeActivity.this.showNotEnoughCoins();
                             return;
                         }
-                        coins-=GameData.coinPrices[themeIndex];
+                        coins-=GameData.themePrices[themeIndex];
                         coinsText.setText(" : "+coins);
                         ballDatabase.execSQL("update theme set use = 2 where cid="+themeIndex);
                         rushDatabase.execSQL("update life set lf="+coins);
