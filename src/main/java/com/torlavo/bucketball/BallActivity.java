@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -57,7 +58,7 @@ public class BallActivity extends AppCompatActivity {
         adDialog = new RewardDialog(appContext, appContext);
         adDialog.show();
         adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TastyToast.makeText(appContext, "Ad is Loading Please Wait...", 1, 1).show();
+        TastyToast.makeText(appContext, "Ad is Loading Please Wait...", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
     }
 
     public static void showAd() {
@@ -73,7 +74,7 @@ public class BallActivity extends AppCompatActivity {
         coins += 50;
         rushDb.execSQL("update life set lf=" + coins);
         coinsText.setText(" : " + coins);
-        TastyToast.makeText(appContext, "50 Coins Added", 1, 1).show();
+        TastyToast.makeText(appContext, "50 Coins Added", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
     }
 
     @Override
@@ -210,8 +211,8 @@ public class BallActivity extends AppCompatActivity {
             ballDb.close();
             rushDb.close();
         }
-        ballDb = openOrCreateDatabase("ball", 0, null);
-        rushDb = openOrCreateDatabase("rush", 0, null);
+        ballDb = openOrCreateDatabase("ball", MODE_PRIVATE, null);
+        rushDb = openOrCreateDatabase("rush", MODE_PRIVATE, null);
 
         // Assumes the life table has at least one row. The balance is column 0 of the first row.
         lifeCursor = rushDb.rawQuery("select * from life", null);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -55,7 +56,7 @@ public class BucketActivity extends AppCompatActivity {
         adDialog = new RewardDialog(appContext, appContext);
         adDialog.show();
         adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TastyToast.makeText(appContext, "Ad is Loading Please Wait...", 1, 1).show();
+        TastyToast.makeText(appContext, "Ad is Loading Please Wait...", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
     }
 
     public static void showAd() {
@@ -70,7 +71,7 @@ public class BucketActivity extends AppCompatActivity {
         coins += 50;
         coinsText.setText(" : " + coins);
         rushDb.execSQL("update life set lf=" + coins);
-        TastyToast.makeText(appContext, "50 Coins Added", 1, 1).show();
+        TastyToast.makeText(appContext, "50 Coins Added", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
     }
 
     @Override
@@ -165,8 +166,8 @@ public class BucketActivity extends AppCompatActivity {
             ballDb.close();
             rushDb.close();
         }
-        ballDb = openOrCreateDatabase("ball", 0, null);
-        rushDb = openOrCreateDatabase("rush", 0, null);
+        ballDb = openOrCreateDatabase("ball", MODE_PRIVATE, null);
+        rushDb = openOrCreateDatabase("rush", MODE_PRIVATE, null);
         appContext = this;
         // Needs at least one life row. Coins come from column 0 of the first row.
         lifeCursor = rushDb.rawQuery("select * from life", null);

@@ -98,10 +98,9 @@ public class LevelAdapter extends BaseAdapter {
                         cursor.moveToPosition(position);
                         if(cursor.getInt(5)==1){
 
-                            int levelPosition = position;
                             Intent intent = new Intent(context, MainActivity.class);
                             // "pos" is zero-based: level 1 is sent as 0.
-                            intent.putExtra("pos",levelPosition);
+                            intent.putExtra("pos",position);
                             context.startActivity(intent);
 
                         }

@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.ArrayList;
-
 /**
  * Opens the "bucket" database at schema version 1. It holds one row per level in table "level",
  * with columns id, level, red, green, yellow, clear.
@@ -164,7 +162,6 @@ public class LevelDbHelper extends SQLiteOpenHelper {
      */
     public Cursor getLevels(){
 
-        ArrayList<LevelRow> levels = new ArrayList<LevelRow>();
         String getQuery = "SELECT * FROM level";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(getQuery,null);
@@ -205,7 +202,7 @@ public class LevelDbHelper extends SQLiteOpenHelper {
 
         // Nothing makes id or level unique, so every populate() call adds another 50 rows.
         String createLevel = "CREATE TABLE IF NOT EXISTS level " +
-                "" + "(id INTEGER," +
+                "(id INTEGER," +
                 "level INTEGER," +
                 "red INTEGER," +
                 "green INTEGER," +

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -359,7 +360,7 @@ public class MainActivity extends Activity {
                     // autoCount starts at 1, so this use brings it to 0 and the toast is skipped.
                     // The toast appears only when more than one use was available.
                     if (autoCount > 0) {
-                        TastyToast.makeText(getApplicationContext(), "Auto Bucket Used", 0, 1).show();
+                        TastyToast.makeText(getApplicationContext(), "Auto Bucket Used", Toast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                     }
                     checkAutoMove();
                 }
@@ -378,7 +379,7 @@ public class MainActivity extends Activity {
                     }
                     // With the usual slowCount of 1 this reaches 0, so the toast is skipped.
                     if(slowCount>0) {
-                        TastyToast.makeText(getApplicationContext(), "Ball Slow Down Used", 0, 1).show();
+                        TastyToast.makeText(getApplicationContext(), "Ball Slow Down Used", Toast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                     }
                     slowDownBall();
                 }
@@ -411,7 +412,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        gameState = 3;
+        gameState = GAME_OVER;
         scoreFlag = 2;
         if (gameState == GAME_OVER) {
             ballImage.clearAnimation();
@@ -572,9 +573,9 @@ public class MainActivity extends Activity {
                     lives = lives - 1;
                     updateLifeIcons();
                     if (lives > 0) {
-                        TastyToast.makeText(getApplicationContext(), "Life Used", 0, 1).show();
+                        TastyToast.makeText(getApplicationContext(), "Life Used", Toast.LENGTH_SHORT, TastyToast.SUCCESS).show();
                     } else {
-                        TastyToast.makeText(getApplicationContext(), "No More Lives", 0, 3).show();
+                        TastyToast.makeText(getApplicationContext(), "No More Lives", Toast.LENGTH_SHORT, TastyToast.ERROR).show();
                     }
                 } else {
                     onGameOver();
@@ -856,9 +857,6 @@ public class MainActivity extends Activity {
         }
 
         ballImage.setVisibility(View.GONE);
-        Cursor cursor = rushDb.rawQuery("select * from life", null);
-        cursor.moveToFirst();
-        cursor.close();
         lastScore = score;
         saveHighScore();
         score = -1;
@@ -912,7 +910,7 @@ public class MainActivity extends Activity {
 
             // gameState is 3 (GAME_OVER) right after this assignment, so the ball is always
             // stopped and hidden. scoreFlag 2 keeps the restart round from adding a point.
-            gameState = 3;
+            gameState = GAME_OVER;
             scoreFlag = 2;
             if (gameState == GAME_OVER) {
                 ballImage.clearAnimation();
@@ -961,7 +959,7 @@ public class MainActivity extends Activity {
                         }
                         updateLifeIcons();
 
-                        gameState = 1;
+                        gameState = GAME_RUNNING;
                         // timerMs returns to idle because the timer was cancelled above.
                         timerMs = 21000;
                         ballImage.setVisibility(View.VISIBLE);
@@ -1042,7 +1040,7 @@ public class MainActivity extends Activity {
                     }
 
                     // onStop may have stopped the game behind this dialog.
-                    gameState = 1;
+                    gameState = GAME_RUNNING;
                     scoreFlag = 1;
                     ballImage.setVisibility(View.VISIBLE);
                     advanceRound();
@@ -1145,7 +1143,7 @@ public class MainActivity extends Activity {
                     RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ballMargin);
                     ballLayout.setLayoutParams(rlp);
                     topY = ballTopY;
-                    gameState = 1;
+                    gameState = GAME_RUNNING;
                     advanceRound();
                 } else if (dialogState == SAVE) {
                     exitDialog = new ExitDialog(MainActivity.this, MainActivity.this);
@@ -1174,7 +1172,7 @@ public class MainActivity extends Activity {
      * 21000. timerMs keeps the seconds that remain.
      */
     public void showPauseDialog() {
-        gameState = 3;
+        gameState = GAME_OVER;
         lastScore = score;
 
         if (timer != null) {
@@ -1195,7 +1193,7 @@ public class MainActivity extends Activity {
                 // Choice 1 resumes. scoreFlag 2 means the interrupted ball adds no point, and a
                 // slow-down that was running restarts from timerMs.
                 if (dialogChoice == 1) {
-                    gameState = 1;
+                    gameState = GAME_RUNNING;
                     scoreFlag = 2;
                     if (timerMs != 21000) {
                         startCountdown();
@@ -1214,7 +1212,7 @@ public class MainActivity extends Activity {
                             if (dialogChoice == 1) {
                                 onBackPressed();
                             } else if (dialogChoice == 3) {
-                                gameState = 1;
+                                gameState = GAME_RUNNING;
                                 ballImage.setVisibility(View.GONE);
                                 timerMs = 21000;
                                 restartLevel();
@@ -1324,8 +1322,6 @@ public class MainActivity extends Activity {
     public void shiftBoxesRight() {
         canMove = false;
 
-        int width = (int) redBox.getWidth();
-        int height = (int) redBox.getHeight();
 
         if (redBoxSlot == 2) {
             redBox.animate().setDuration(100).x(slot3X).y(slot3Y);
@@ -1364,8 +1360,6 @@ public class MainActivity extends Activity {
     public void shiftBoxesLeft() {
         canMove = false;
 
-        int width = (int) redBox.getWidth();
-        int height = (int) redBox.getHeight();
 
 
         if (redBoxSlot == 2) {

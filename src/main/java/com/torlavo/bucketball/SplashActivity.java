@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity {
 
         ExitDialog exitDialog = new ExitDialog(this, this);
         exitDialog.show();
-        ((ExitDialog) exitDialog).getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((ExitDialog) exitDialog).setOnDismissListener(new DialogInterface.OnDismissListener() {
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
@@ -294,17 +294,11 @@ public class SplashActivity extends AppCompatActivity {
                 shareButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] loc = new int[2];
                 shareButton.getLocationOnScreen(loc);
-                float x;
-                float y;
-                float offsetY;
-                float offsetX;
-                x = loc[0];
-                y = loc[1];
-                offsetY = shareButton.getHeight() / 2f;
-                offsetX = shareButton.getWidth() / 2f;
+                float offsetY = shareButton.getHeight() / 2f;
+                float offsetX = shareButton.getWidth() / 2f;
 
-                shareButton.setX(x - offsetX);
-                shareButton.setY(y + offsetY);
+                shareButton.setX(loc[0] - offsetX);
+                shareButton.setY(loc[1] + offsetY);
             }
         });
         // shift the rate button right and down by half its size once laid out
@@ -314,17 +308,11 @@ public class SplashActivity extends AppCompatActivity {
                 rateButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] loc = new int[2];
                 rateButton.getLocationOnScreen(loc);
-                float x;
-                float y;
-                float offsetY;
-                float offsetX;
-                x = loc[0];
-                y = loc[1];
-                offsetY = rateButton.getHeight() / 2f;
-                offsetX = rateButton.getWidth() / 2f;
+                float offsetY = rateButton.getHeight() / 2f;
+                float offsetX = rateButton.getWidth() / 2f;
 
-                rateButton.setX(x + offsetX);
-                rateButton.setY(y + offsetY);
+                rateButton.setX(loc[0] + offsetX);
+                rateButton.setY(loc[1] + offsetY);
             }
         });
 

@@ -43,17 +43,15 @@ public class ThemeActivity extends AppCompatActivity {
         coins+=50;
         rushDatabase.execSQL("update life set lf="+coins);
         coinsText.setText(" : "+coins);
-        Toast tasty=TastyToast.makeText(context,"50 Coins Added", Toast.LENGTH_LONG, TastyToast.SUCCESS);
-        tasty.show();
+        TastyToast.makeText(context,"50 Coins Added", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
     }
 
     public static void showAdLoading()
     {
         adDialog = new RewardDialog(context, context);
         adDialog.show();
-        ((RewardDialog) adDialog).getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Toast tasty=TastyToast.makeText(context,"Ad is Loading Please Wait...", Toast.LENGTH_LONG, TastyToast.SUCCESS);
-        tasty.show();
+        adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TastyToast.makeText(context,"Ad is Loading Please Wait...", Toast.LENGTH_LONG, TastyToast.SUCCESS).show();
 
     }
 
@@ -97,7 +95,7 @@ public class ThemeActivity extends AppCompatActivity {
 
         adDialog = new RewardDialog(this, this);
         adDialog.show();
-        ((RewardDialog) adDialog).getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -162,7 +160,6 @@ public class ThemeActivity extends AppCompatActivity {
                 themeLabel.setText("Theme "+(themeIndex+1));
                 updateBuyButton(themeIndex);
 
-                themeLabel.setText("Theme "+(themeIndex+1));
                 updateThemeImage();
                 updateLeftArrow();
                 updateRightArrow();
