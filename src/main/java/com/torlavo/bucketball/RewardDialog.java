@@ -23,9 +23,9 @@ public class RewardDialog extends Dialog implements android.view.View.OnClickLis
      * The first context hosts the dialog window. The second picks which activity's handlers run
      * and is used to start LevelActivity.
      */
-    public RewardDialog(Context context, Context context1) {
+    public RewardDialog(Context context, Context owner) {
         super(context);
-        this.context = context1;
+        this.context = owner;
     }
 
     @Override
